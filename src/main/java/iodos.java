@@ -54,9 +54,9 @@ public static void init() throws Exception
 	r[2-0]=0;
 	g[2-0]=168;
 	b[2-0]=0;
-	r[3-0]=84;
-	g[3-0]=252;
-	b[3-0]=252;
+	r[3-0]=0;
+	g[3-0]=168;
+	b[3-0]=168;
 	r[4-0]=168;
 	g[4-0]=0;
 	b[4-0]=0;
@@ -78,9 +78,9 @@ public static void init() throws Exception
 	r[10-0]=84;
 	g[10-0]=252;
 	b[10-0]=84;
-	r[11-0]=0;
-	g[11-0]=168;
-	b[11-0]=168;
+	r[11-0]=84;
+	g[11-0]=252;
+	b[11-0]=252;
 	r[12-0]=252;
 	g[12-0]=84;
 	b[12-0]=84;
@@ -499,7 +499,7 @@ throws Exception
 			}
 			else if (( t!=1105 ? 0 : -1)!=0)
 			{
-				s=S.gc(s,184,i);
+				s=S.gc(s,241,i);
 			}
 			else
 			{
@@ -769,7 +769,7 @@ public static String readlnstr()
 throws Exception
 {
 	String s1=new String();
-	s1=(new String(getchars(" !\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u0410\u0411\u0412\u0413\u0414\u0415\u0401\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f")));
+	s1=(new String(getchars(utf2dos(" !\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u0410\u0411\u0412\u0413\u0414\u0415\u0401\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f"))));
 	return s1;
 }
 
