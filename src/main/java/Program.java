@@ -37,17 +37,11 @@ public void run()
 		while (true)
 		{
 			iodos.write("Text: ");
-			String s=iodos.readlnstr();
-			iodos.writeln("");
-			iodos.writeln(s);
+			iodos.writeln("\n"+iodos.readlnstr());
 			iodos.write("Integer: ");
-			int n=iodos.readlnint();
-			iodos.writeln("");
-			iodos.writeln(String.valueOf(n));
+			iodos.writeln("\n"+iodos.readlnint());
 			iodos.write("Real: ");
-			Real r=iodos.readlnreal();
-			iodos.writeln("");
-			iodos.writeln(r.toString());
+			iodos.writeln("\n"+iodos.readlnreal());
 		}
 	}
 	catch (Exception e)
