@@ -6,10 +6,6 @@ public class Real
 
 private double v=0;
 
-public Real()
-{
-}
-
 // reads the digits of s in the given base, with an optional point: "1.5" in base 10 is one and a half, "" is 0
 public Real(String s,int base)
 {

@@ -2,7 +2,7 @@
  * Text console drawn in 8x8 cells; the static state is set up once in the static block and shared
  * by every caller.
  */
-public class iodos extends Object
+public class iodos
 {
 
 /**
@@ -43,8 +43,6 @@ public static void init() throws Exception
 	int k=0;
 	int i=0;
 	int j=0;
-	int l=0;
-	int m=0;
 	r[0-0]=0;
 	g[0-0]=0;
 	b[0-0]=0;
@@ -292,7 +290,6 @@ throws Exception
 {
 	int y=0;
 	int x=0;
-	int i=0;
 	int n=0;
 	int t=0;
 	int k=0;
@@ -575,16 +572,13 @@ throws Exception
 {
 	// l is the last key handled; 0 means none yet, which keeps the outer loop running.
 	int l=0;
-	int k=0;
 	int t1=0;
-	int t2=0;
 	int cc=0;
 	int cm=0;
 	String s1=new String();
 	int ii=0;
 	int i=0;
 	s1=" ";
-	l=0;
 	t1=(int)System.currentTimeMillis();
 	// Runs until a key was handled and 400 ms pass after the last one; another key meanwhile
 	// replaces the pending character, so each call returns one character.
@@ -721,8 +715,6 @@ throws Exception
 public static String getchars(final String n)
 throws Exception
 {
-	String s1=new String();
-	int t1=0;
 	String s2=new String();
 	int t2=0;
 	int cc=0;
@@ -768,9 +760,7 @@ throws Exception
 public static String readlnstr()
 throws Exception
 {
-	String s1=new String();
-	s1=getchars(utf2dos(" !\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u0410\u0411\u0412\u0413\u0414\u0415\u0401\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f"));
-	return s1;
+	return getchars(utf2dos(" !\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u0410\u0411\u0412\u0413\u0414\u0415\u0401\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0451\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f"));
 }
 
 public static int readlnint()
@@ -782,9 +772,7 @@ throws Exception
 public static Real readlnreal()
 throws Exception
 {
-	Real r=new Real();
-	r=(new Real(getchars(".0123456789"),10));
-	return r;
+	return new Real(getchars(".0123456789"),10);
 }
 
 public static void clrscr()
@@ -829,18 +817,6 @@ static
 {
 	try
 	{
-		textattr=0;
-		lenline=0;
-		f=new int[512];
-		r=new int[16];
-		g=new int[16];
-		b=new int[16];
-		data=new String();
-		dpos=0;
-		yscroll=0;
-		w=0;
-		h=0;
-		fill=0;
 		// Font and palette first; lenline needs w, and textattr 7 must be set before clrscr
 		// derives fill from it.
 		init();
