@@ -320,7 +320,7 @@ throws Exception
 			M.G.setColor(r[l-0],g[l-0],b[l-0]);
 			M.G.fillRect(x,y,8,8);
 			M.G.setColor(r[fg-0],g[fg-0],b[fg-0]);
-			textout(x,y,String.valueOf((char)(int) n));
+			textout(x,y,String.valueOf((char) n));
 		}
 		x=x+8;
 		// Wrap once the next cell would cross w, matching lenline = w/8 columns.
@@ -340,9 +340,8 @@ throws Exception
 	y=(fr/lenline-yscroll)<<3;
 	M.G.fillRect(x,y,w-x,8);
 	M.G.fillRect(0,y+8,w,h);
-	M g=M.T;
-	g.repaint();
-	g.serviceRepaints();
+	M.T.repaint();
+	M.T.serviceRepaints();
 }
 
 public static void write(
@@ -364,7 +363,7 @@ throws Exception
 		dpos=data.length();
 		while (((( data.length() >= dd ? 0 : -1))!=0))
 		{
-			data+=(char)(int) fill;
+			data+=(char) fill;
 		}
 	}
 	{w=s.length()-1;i=0;}
@@ -377,7 +376,7 @@ throws Exception
 			cc=textattr*256+(t&255);
 			if (((( dd < data.length() ? 0 : -1))!=0))
 			{
-				data+=(char)(int) cc;
+				data+=(char) cc;
 			}
 			else
 			{
@@ -393,7 +392,7 @@ throws Exception
 			{
 				if (((( dd < data.length() ? 0 : -1))!=0))
 				{
-					data+=(char)(int) fill;
+					data+=(char) fill;
 				}
 				dd+=1;
 			}
@@ -409,7 +408,7 @@ public static void writeln(
 final String s)
 throws Exception
 {
-	write(s+(char)(int)10);
+	write(s+'\n');
 }
 
 public static String win2utf(
@@ -689,15 +688,14 @@ throws Exception
 			{
 				i=0;
 			}
-			cc=0+S.gc(s1.substring(i,i+1),0);
+			cc=S.gc(s1,i);
 			M.G.setColor(0,0,0);
 			// Preview the pending character in the bottom-right cell.
 			M.G.fillRect(w-8,h-8,8,8);
 			M.G.setColor(255,255,255);
 			textout(w-8,h-8,String.valueOf((char)cc));
-			M g=M.T;
-			g.repaint();
-			g.serviceRepaints();
+			M.T.repaint();
+			M.T.serviceRepaints();
 			t1=(int)System.currentTimeMillis();
 			// Wait while the key is held, at most 300 ms; holding longer steps on to the next
 			// entry. The time is truncated to int, and a value below t1 ends the wait instead of
@@ -738,7 +736,7 @@ throws Exception
 				s2=s2+(char)cc;
 				// Overwrite the prompt with the character and draw the prompt one cell right.
 				dpos+=-1;
-				write(String.valueOf((char)cc)+(char)62);
+				write(String.valueOf((char)cc)+'>');
 			}
 			else if ((( cc!=8 ? 0 : -1)&(( t2 <= 0 ? 0 : -1)))!=0)
 			{
@@ -787,9 +785,8 @@ throws Exception
 	t=(textattr/16)&15;
 	M.G.setColor(r[t-0],g[t-0],b[t-0]);
 	M.G.fillRect(0,0,w,h);
-	M g=M.T;
-	g.repaint();
-	g.serviceRepaints();
+	M.T.repaint();
+	M.T.serviceRepaints();
 }
 
 public static int wherex()
