@@ -5,11 +5,11 @@ public class StreamState {
 	public int eof = 0;
 
 	/**
-	 * Overwrites this from lr_ and returns this; both then share one stream.
+	 * Overwrites this from other and returns this; both then share one stream.
 	 */
-	public StreamState Copy(StreamState lr_) {
-        stream = lr_.stream;
-        eof = lr_.eof;
+	public StreamState Copy(StreamState other) {
+        stream = other.stream;
+        eof = other.eof;
         return this;
     }
 }
