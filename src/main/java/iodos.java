@@ -569,7 +569,7 @@ throws Exception
 public static int getkey()
 throws Exception
 {
-	// l is the last key handled; 0 means none yet, which keeps the outer loop running.
+	// l is the last key handled; while it is 0 the loop ends, so with no key down this returns 0.
 	int l=0;
 	int t1=0;
 	int cc=0;
@@ -579,7 +579,7 @@ throws Exception
 	int i=0;
 	s1=" ";
 	t1=(int)System.currentTimeMillis();
-	// Runs until a key was handled and 400 ms pass after the last one; another key meanwhile
+	// Once a key is handled, runs until 400 ms pass after the last one; another key meanwhile
 	// replaces the pending character, so each call returns one character.
 	do
 	{
